@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+final class BlinkTask extends TimerTask {
+    public BlinkCanvas owner;
+
+    public final void run() {
+        // Each tick flips the flag and asks the owner to redraw, so the blink period is the timer
+        // period.
+        this.owner.blinkOn = !this.owner.blinkOn;
+        this.owner.refresh();
+    }
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+import com.ralledor.main.MainCanvas;
+
+public final class PagedListScreen extends BaseScreen {
+    private SoftKeys softKeys;
+    private static CategoryPanel list;
+    private static String keyword = "";
+    private static int counter = 0;
+    private static int page = 0;
+    private static boolean hasNext = false;
+    private int pageStep;
+    private static Vector items = new Vector();
+
+    public PagedListScreen() {
+        this.pageStep = 0;
+    }
+
+    public PagedListScreen(String key, int start) {
+        this.pageStep = 0;
+        // The keyword and page are static, so constructing a screen resets the paging state that
+        // every instance shares.
+        keyword = key;
+        page = start;
+    }
+
+    public final void init(MainCanvas canvas, int screenWidth, int screenHeight) {
+        super.init(canvas, screenWidth, screenHeight);
+        this.softKeys = new SoftKeys(this, screenWidth, screenHeight);
+        this.softKeys.setLeftLabel("Chọn");
+        this.softKeys.setRightLabel("Quay lại");
+        // Create list
+        list = new CategoryPanel(this, 10, 55, screenWidth - 10, screenHeight - 70);
+        try {
+            items = HttpUtil.fetchItems(new StringBuffer().append(Config.listPath).append("?strKey=").append(encodeQueryValue(keyword)).append("&strPage=").append(page).toString());
+            // A response with a single item is treated as no results, because the parser always
+            // appends a trailing item even for an empty body.
+            if (items.size() > 1) {
+                for (int i = 0; i < items.size(); i++) {
+                    Item item = (Item) items.elementAt(i);
+                    // "Next"/"Stop" entries carry the page step after a 3-character marker
+                    if (item.getValue().length() > 3 && "Next".equals(item.getKey()) && "->>".equals(item.getValue().substring(0, 3))) {
+                        this.pageStep = Integer.parseInt(item.getValue().substring(3, item.getValue().length()));
+                        hasNext = true;
+                    } else if (item.getValue().length() > 3 && "Stop".equals(item.getKey()) && "-<>".equals(item.getValue().substring(0, 3))) {
+                        this.pageStep = Integer.parseInt(item.getValue().substring(3, item.getValue().length()));
+                        hasNext = false;
+                    } else {
+                        list.addItem(item.getKey());
+                    }
+                }
+            } else {
+                list.addItem("Không tìm được thông tin");
+                this.softKeys.setLeftLabel(null);
+            }
+        } catch (Exception ex) {
+            System.out.print(ex);
+            this.canvas.setState(this.canvas.getFallbackScreen());
+        }
+    }
+
+    private static String encodeQueryValue(String value) throws IOException {
+        if (value == null) {
+            return null;
+        }
+        byte[] bytes = value.getBytes("UTF-8");
+        StringBuffer out = new StringBuffer();
+        for (int i = 0; i < bytes.length; i++) {
+            int b = bytes[i] & 0xFF;
+            // Letters, digits and "-_.*" pass through, a space becomes '+', and every other UTF-8
+            // byte becomes %XX, so "é" turns into %C3%A9.
+            if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9') || b == '-' || b == '_' || b == '.' || b == '*') {
+                out.append((char) b);
+            } else if (b == ' ') {
+                out.append('+');
+            } else {
+                out.append('%').append("0123456789ABCDEF".charAt(b >> 4)).append("0123456789ABCDEF".charAt(b & 0xF));
+            }
+        }
+        return out.toString();
+    }
+
+    public final void paint(Graphics g) {
+        try {
+            this.canvas.drawBackground(this.graphics);
+            DrawHelper.fillColorRect(this.graphics, 0, this.height - 20, this.width, 10, 117, 235, 111);
+            DrawHelper.fillColorRect(this.graphics, 0, this.height - 10, this.width, 10, 20, 221, 10);
+            DrawHelper.fillColorRect(this.graphics, 0, this.height - 21, this.width, 1, 255, 255, 255);
+            list.paint(this.graphics);
+            if (list.count() > 0) {
+                Font f = Font.getFont(0, 0, 8);
+                // The running number adds the page offset, for example pageStep 10 on page 2 with
+                // the third row selected gives 10 * 2 + 2 + 1 = 23.
+                int sl1 = this.pageStep * page + list.selectedIndex() + 1;
+                // The total assumes every earlier page held as many rows as this one, so 8 rows on
+                // page 2 shows 24.
+                int sl2 = list.count() * page + list.count();
+                String s = new StringBuffer().append(Integer.toString(sl1)).append("/").append(Integer.toString(sl2)).toString();
+                int offY = f.getHeight();
+                this.graphics.setColor(0, 0, 0);
+                DrawHelper.drawCenteredText(this.graphics, s, this.height - offY - 1, this.width);
+            }
+            this.softKeys.draw(this.graphics);
+            this.paintBuffer(g);
+        } catch (Exception ex) {
+            System.out.print(ex);
+            canvas.setState(canvas.getFallbackScreen());
+        }
+    }
+
+    public final void keyPressed(int key) {
+        BaseScreen search;
+        try {
+            if (this.softKeys.isRightKey(key)) {
+                this.canvas.setState(this.canvas.getSearchScreen());
+            } else if (this.softKeys.isLeftKey(key)) {
+                int sl = list.selectedIndex();
+                Item curItem = (Item) items.elementAt(sl);
+                String id = curItem.getValue();
+                search = this.canvas.getContentScreen(id, 0);
+                this.canvas.prepareScreenChange();
+                this.canvas.setState(search);
+            } else if (Config.KEY_PREV_PAGE == key && page > 0) {
+                page--;
+                search = this.canvas.getPagedListScreen(keyword, page);
+                this.canvas.prepareScreenChange();
+                this.canvas.setState(search);
+            } else if (Config.KEY_NEXT_PAGE == key && hasNext) {
+                page++;
+                search = this.canvas.getPagedListScreen(keyword, page);
+                this.canvas.prepareScreenChange();
+                this.canvas.setState(search);
+            } else {
+                list.handleKey(key);
+            }
+            this.repaint();
+        } catch (Exception ex) {
+            System.out.print(ex);
+            canvas.setState(canvas.getFallbackScreen());
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package unnamed;
+
+import com.ralledor.main.MainCanvas;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class SearchScreen extends BaseScreen
+{
+    private InputField searchBox;
+    private SoftKeys backButton;
+    /**
+     * True while the last key went to the text box; up and down switch to category selection.
+     */
+    private boolean useSearchBox = true;
+    private Vector items = new Vector();
+    private String query = "";
+    private static CategoryPanel categoryPanel;
+
+    public final void init(MainCanvas appCanvas, int screenWidth, int screenHeight)
+    {
+        super.init(appCanvas, screenWidth, screenHeight);
+        searchBox = new InputField(this, screenWidth - 20, screenHeight, 60, 20, 90);
+        // Static, so the most recently initialised search screen owns the panel.
+        categoryPanel = new CategoryPanel(this, 13, 120, screenWidth - 25, screenHeight - 85);
+        backButton = new SoftKeys(this, screenWidth, screenHeight);
+        backButton.setLeftLabel("Tìm kiếm");
+        backButton.setRightLabel("Về trước");
+
+        try
+        {
+            items = HttpUtil.fetchItems(Config.categoriesPath);
+            if (!items.isEmpty())
+            {
+                int count = items.size();
+                for (int idx = 0; idx < count; idx++)
+                {
+                    Item repositoryItem = (Item) items.elementAt(idx);
+                    categoryPanel.addItem(repositoryItem.getLabel());
+                }
+            }
+            else
+            {
+                // On an empty category list the left label is cleared so search is not offered.
+                categoryPanel.addItem("Tìm kiếm: không tìm được");
+                backButton.setLeftLabel((String) null);
+            }
+        }
+        catch (Exception e)
+        {
+            System.out.print(e);
+            BaseScreen errorScreen = canvas.getErrorScreen();
+            canvas.setScreen(errorScreen);
+        }
+    }
+
+    public final void paint(Graphics g)
+    {
+        canvas.drawBackground(graphics);
+        DrawHelper.fillColorRect(graphics, 0, height - 20, width, 10, 117, 235, 111);
+        DrawHelper.fillColorRect(graphics, 0, height - 10, width, 10, 20, 221, 10);
+        DrawHelper.fillColorRect(graphics, 0, height - 21, width, 1, 255, 255, 255);
+        searchBox.paint(graphics);
+        categoryPanel.paint(graphics);
+
+        // The page indicator and title only appear when categories were loaded.
+        if (!items.isEmpty())
+        {
+            Font normalFont = Font.getFont(0, 0, 8);
+            // getPage is zero-based; one is added for display, e.g. page 0 of 5 shows "1/5".
+            int currentPage = categoryPanel.getPage() + 1;
+            int totalPages = categoryPanel.getPageCount();
+            String pageIndicator = Integer.toString(currentPage) + "/" + Integer.toString(totalPages);
+            int lineHeight = normalFont.getHeight();
+            graphics.setColor(0, 0, 0);
+            DrawHelper.drawCenteredText(graphics, pageIndicator, height - lineHeight - 2, width);
+
+            graphics.setColor(255, 255, 255);
+            // Tiêu đề in đậm, căn giữa theo chiều ngang
+            String title = "Danh mục";
+            Font boldFont = Font.getFont(0, 1, 8);
+            int titleX = (width - boldFont.stringWidth(title)) / 2;
+            graphics.setFont(boldFont);
+            graphics.drawString(title, titleX, 100, 20);
+        }
+
+        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setColor(255, 255, 255);
+        graphics.drawString("Nhập tên món ăn:", 20, 70, 20);
+        backButton.draw(graphics);
+        paintBuffer(g);
+    }
+
+    public final void keyPressed(int keyCode)
+    {
+        try
+        {
+            if (backButton.isRightKey(keyCode))
+            {
+                // resetInput runs before switching screens so typed text does not carry over.
+                BaseScreen homeScreen = canvas.getHomeScreen();
+                canvas.resetInput();
+                canvas.setScreen(homeScreen);
+            }
+            else if (backButton.isLeftKey(keyCode))
+            {
+                if (useSearchBox)
+                {
+                    query = searchBox.getText();
+                }
+                else
+                {
+                    int page = categoryPanel.getPage();
+                    // The current page index picks the item, which assumes one category per page.
+                    Item item = (Item) items.elementAt(page);
+                    query = item.getValue();
+                }
+
+                // Search uses either the typed text or the selected category's value, whichever
+                // was used last.
+                BaseScreen resultScreen = canvas.search(query, 0);
+                canvas.resetInput();
+                canvas.setScreen(resultScreen);
+            }
+            else if (keyCode == Config.KEY_DOWN || keyCode == Config.KEY_UP)
+            {
+                categoryPanel.movePage(keyCode);
+                // Paging commits selection to the category and relabels the left key to "show".
+                useSearchBox = false;
+                backButton.setLeftLabel("Hiển thị");
+            }
+            else
+            {
+                // Any other key edits the text box and switches back to text search.
+                searchBox.handleKey(keyCode);
+                useSearchBox = true;
+                backButton.setLeftLabel("Tìm kiếm");
+            }
+
+            repaint();
+        }
+        catch (Exception e)
+        {
+            System.out.print(e.getMessage());
+            BaseScreen errorScreen = canvas.getErrorScreen();
+            canvas.resetInput();
+            canvas.setScreen(errorScreen);
+        }
+    }
+}
