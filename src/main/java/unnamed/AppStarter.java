@@ -44,9 +44,9 @@ public final class AppStarter
             // runs offline.
             if (!connected)
             {
-                BaseScreen offlineScreen = canvas.getOfflineScreen();
+                BaseScreen offlineScreen = canvas.openSearch();
                 canvas.setScreen(offlineScreen);
-                canvas.display.repaint();
+                canvas.canvas.repaint();
             }
 
             if (!connected)
@@ -59,9 +59,10 @@ public final class AppStarter
             if (settings.getMode() == 0)
             {
                 BuyScreen buyScreen = new BuyScreen();
+                buyScreen.setSelection(settings);
                 buyScreen.init(canvas, canvas.getWidth(), canvas.getHeight());
                 canvas.setScreen(buyScreen);
-                canvas.display.repaint();
+                canvas.canvas.repaint();
             }
             else
             {
@@ -72,7 +73,7 @@ public final class AppStarter
                     return;
                 }
 
-                new SplashScreen();
+                new SplashScreen2();
                 Selection app = parseResponse(response);
 
                 if (app.getMode() == 0)
@@ -81,7 +82,7 @@ public final class AppStarter
                     buyScreen.setSelection(app);
                     buyScreen.init(canvas, canvas.getWidth(), canvas.getHeight());
                     canvas.setScreen(buyScreen);
-                    canvas.display.repaint();
+                    canvas.canvas.repaint();
                 }
                 else
                 {
@@ -107,7 +108,7 @@ public final class AppStarter
                     OrderScreen orderScreen = new OrderScreen();
                     orderScreen.init(canvas, canvas.getWidth(), canvas.getHeight());
                     canvas.setScreen(orderScreen);
-                    canvas.display.repaint();
+                    canvas.canvas.repaint();
                 }
             }
         }

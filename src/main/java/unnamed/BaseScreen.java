@@ -48,7 +48,7 @@ public class BaseScreen
      */
     public final void repaint()
     {
-        canvas.display.repaint();
+        canvas.canvas.repaint();
     }
 
     /**

@@ -48,7 +48,7 @@ public final class BuyScreen extends BaseScreen {
                 Item item = (Item) messages.elementAt(i);
                 // Each message key is drawn centred, starting at y 65 with 20 pixels between
                 // lines.
-                DrawHelper.drawCenteredText(this.graphics, item.getKey(), y, this.width);
+                DrawHelper.drawCenteredText(this.graphics, item.getTitle(), y, this.width);
                 y += 20;
             }
         }
@@ -68,9 +68,9 @@ public final class BuyScreen extends BaseScreen {
             // A new main screen is created and initialised here instead of being taken from the
             // canvas.
             MainScreen mainScreen = new MainScreen();
-            mainScreen.init(canvas, this.canvas.getScreenWidth(), this.canvas.getScreenHeight());
-            this.canvas.setState(mainScreen);
-            this.canvas.view.repaint();
+            mainScreen.init(canvas, this.canvas.getWidth(), this.canvas.getHeight());
+            this.canvas.setScreen(mainScreen);
+            this.canvas.canvas.repaint();
         }
         this.repaint();
     }

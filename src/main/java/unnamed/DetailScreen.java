@@ -56,11 +56,11 @@ public final class DetailScreen extends BaseScreen
             // A null or empty reply shows a single "not found" line rather than an empty panel.
             if (responseText != null && !"".equals(responseText))
             {
-                tokenizer.parse(responseText);
-                int lineCount = tokenizer.count();
+                tokenizer.wrap(responseText);
+                int lineCount = tokenizer.getLineCount();
                 for (int idx = 0; idx < lineCount; idx++)
                 {
-                    String line = tokenizer.get(idx);
+                    String line = tokenizer.getLine(idx);
                     listPanel.addLine(line);
                 }
             }
@@ -72,7 +72,7 @@ public final class DetailScreen extends BaseScreen
         catch (Exception e)
         {
             System.out.print(e);
-            BaseScreen errorScreen = canvas.getErrorScreen();
+            BaseScreen errorScreen = canvas.openInput();
             canvas.setScreen(errorScreen);
         }
     }
@@ -100,12 +100,12 @@ public final class DetailScreen extends BaseScreen
                 // canvas.
                 if (mode == 2)
                 {
-                    BaseScreen homeScreen = canvas.getHomeScreen();
+                    BaseScreen homeScreen = canvas.openMenu();
                     canvas.setScreen(homeScreen);
                 }
                 else
                 {
-                    BaseScreen nextScreen = canvas.getNextScreen();
+                    BaseScreen nextScreen = canvas.popScreen();
                     canvas.setScreen(nextScreen);
                 }
             }
@@ -118,7 +118,7 @@ public final class DetailScreen extends BaseScreen
         catch (Exception e)
         {
             System.out.print(e);
-            BaseScreen errorScreen = canvas.getErrorScreen();
+            BaseScreen errorScreen = canvas.openInput();
             canvas.setScreen(errorScreen);
         }
     }

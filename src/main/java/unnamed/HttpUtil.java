@@ -36,8 +36,8 @@ public final class HttpUtil {
                         isKey = false;
                     } else {
                         Item item = new Item();
-                        item.setValue(buff.toString());
-                        item.setKey(key);
+                        item.setBody(buff.toString());
+                        item.setTitle(key);
                         isKey = true;
                         localVector.addElement(item);
                     }
@@ -49,8 +49,8 @@ public final class HttpUtil {
             // The text after the last separator is always added with the most recent key, so even
             // an empty body yields one item.
             Item item = new Item();
-            item.setValue(buff.toString());
-            item.setKey(key);
+            item.setBody(buff.toString());
+            item.setTitle(key);
             localVector.addElement(item);
         } finally {
             // Returning from finally discards any pending exception, so a failed open returns null

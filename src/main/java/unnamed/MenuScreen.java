@@ -41,7 +41,7 @@ public final class MenuScreen extends BaseScreen {
             // If any icon fails to load the screen switches to the fallback, but the repaint below
             // still runs.
             System.out.print(ex);
-            this.canvas.setState(this.canvas.getFallbackScreen());
+            this.canvas.setScreen(this.canvas.openInput());
         }
         this.repaint();
     }
@@ -52,7 +52,7 @@ public final class MenuScreen extends BaseScreen {
 
             // All drawing goes to the off-screen buffer and is copied to g at the end by
             // paintBuffer, so g itself is only touched once.
-            this.canvas.drawMenuBackground(this.graphics);
+            this.canvas.drawOverlay(this.graphics);
             DrawHelper.fillColorRect(this.graphics, 0, this.height - 20, this.width, 10, 117, 235, 111);
             DrawHelper.fillColorRect(this.graphics, 0, this.height - 10, this.width, 10, 20, 221, 10);
             DrawHelper.fillColorRect(this.graphics, 0, this.height - 21, this.width, 1, 255, 255, 255);
@@ -78,7 +78,7 @@ public final class MenuScreen extends BaseScreen {
             this.paintBuffer(g);
         } catch (Exception ex) {
             System.out.print(ex);
-            canvas.setState(canvas.getFallbackScreen());
+            canvas.setScreen(canvas.openInput());
         }
     }
 
@@ -92,15 +92,15 @@ public final class MenuScreen extends BaseScreen {
                 // search, news, help, exit.
                 switch (this.currentIndex) {
                     case 0:
-                        this.canvas.setState(this.canvas.getSearchScreen());
+                        this.canvas.setScreen(this.canvas.openHome());
                         break;
                     case 1:
-                        newState = this.canvas.getNewsScreen();
-                        this.canvas.setState(newState);
+                        newState = this.canvas.openList();
+                        this.canvas.setScreen(newState);
                         break;
                     case 2:
-                        newState = this.canvas.getContentScreen("", 2);
-                        this.canvas.setState(newState);
+                        newState = this.canvas.openMessage("", 2);
+                        this.canvas.setScreen(newState);
                         break;
                     case 3:
                         this.canvas.exit();
@@ -126,7 +126,7 @@ public final class MenuScreen extends BaseScreen {
             this.repaint();
         } catch (Exception ex) {
             System.out.print(ex);
-            canvas.setState(canvas.getFallbackScreen());
+            canvas.setScreen(canvas.openInput());
         }
     }
 }

@@ -48,7 +48,7 @@ public final class MessageScreen extends BaseScreen
             for (int idx = 0; idx < messages.size(); idx++)
             {
                 Item helpItem = (Item) messages.elementAt(idx);
-                DrawHelper.drawCenteredText(graphics, helpItem.getLabel(), lineY, width);
+                DrawHelper.drawCenteredText(graphics, helpItem.getTitle(), lineY, width);
                 lineY += 20;
             }
         }
@@ -59,10 +59,10 @@ public final class MessageScreen extends BaseScreen
     {
         if (backButton.isRightKey(keyCode))
         {
-            BaseScreen homeScreen = canvas.getHomeScreen();
+            BaseScreen homeScreen = canvas.openMenu();
             canvas.setScreen(homeScreen);
             // This repaint is followed by another one below, so both screens request a redraw.
-            canvas.display.repaint();
+            canvas.canvas.repaint();
         }
         repaint();
     }

@@ -46,7 +46,7 @@ public final class NotificationScreen extends BaseScreen
             for (int idx = 0; idx < messages.size(); idx++)
             {
                 Item messageItem = (Item) messages.elementAt(idx);
-                DrawHelper.drawCenteredText(graphics, messageItem.getLabel(), lineY, width);
+                DrawHelper.drawCenteredText(graphics, messageItem.getTitle(), lineY, width);
                 // Each message takes a 20 pixel row starting at y 65, with no wrapping or
                 // scrolling.
                 lineY += 20;
@@ -66,8 +66,8 @@ public final class NotificationScreen extends BaseScreen
     {
         if (backButton.isRightKey(keyCode))
         {
-            // The right key leaves through exitToMenu rather than returning to a screen.
-            canvas.exitToMenu();
+            // The right key leaves through exit rather than returning to a screen.
+            canvas.exit();
         }
         repaint();
     }

@@ -36,21 +36,21 @@ public final class OrderScreen extends BaseScreen{
     }
 
     public final void paint(Graphics g){
-        canvas.drawBackground(bufferGraphics);
+        canvas.drawBackground(graphics);
         // Two 10-pixel bars across the bottom, with a 1-pixel white line above them.
-        DrawHelper.fillColorRect(bufferGraphics, 0, height - 20, width, 10, 117, 235, 111);
-        DrawHelper.fillColorRect(bufferGraphics, 0, height - 10, width, 10, 20, 221, 10);
-        DrawHelper.fillColorRect(bufferGraphics, 0, height - 20 - 1, width, 1, 255, 255, 255);
-        softKeys.draw(bufferGraphics);
+        DrawHelper.fillColorRect(graphics, 0, height - 20, width, 10, 117, 235, 111);
+        DrawHelper.fillColorRect(graphics, 0, height - 10, width, 10, 20, 221, 10);
+        DrawHelper.fillColorRect(graphics, 0, height - 20 - 1, width, 1, 255, 255, 255);
+        softKeys.draw(graphics);
 
         // Draw notifications
-        bufferGraphics.setColor(255, 255, 255);
+        graphics.setColor(255, 255, 255);
         if(messages != null && !messages.isEmpty()){
             // Bodies are centred from y=65 at 20 pixels per row, with no limit tied to height.
             int y = 65;
             for(int i=0;i<messages.size();i++){
                 Item item = (Item)messages.elementAt(i);
-                DrawHelper.drawCenteredText(bufferGraphics, item.getBody(), y, width);
+                DrawHelper.drawCenteredText(graphics, item.getBody(), y, width);
                 y += 20;
 
             }

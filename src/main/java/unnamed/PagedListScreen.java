@@ -45,14 +45,14 @@ public final class PagedListScreen extends BaseScreen {
                 for (int i = 0; i < items.size(); i++) {
                     Item item = (Item) items.elementAt(i);
                     // "Next"/"Stop" entries carry the page step after a 3-character marker
-                    if (item.getValue().length() > 3 && "Next".equals(item.getKey()) && "->>".equals(item.getValue().substring(0, 3))) {
-                        this.pageStep = Integer.parseInt(item.getValue().substring(3, item.getValue().length()));
+                    if (item.getBody().length() > 3 && "Next".equals(item.getTitle()) && "->>".equals(item.getBody().substring(0, 3))) {
+                        this.pageStep = Integer.parseInt(item.getBody().substring(3, item.getBody().length()));
                         hasNext = true;
-                    } else if (item.getValue().length() > 3 && "Stop".equals(item.getKey()) && "-<>".equals(item.getValue().substring(0, 3))) {
-                        this.pageStep = Integer.parseInt(item.getValue().substring(3, item.getValue().length()));
+                    } else if (item.getBody().length() > 3 && "Stop".equals(item.getTitle()) && "-<>".equals(item.getBody().substring(0, 3))) {
+                        this.pageStep = Integer.parseInt(item.getBody().substring(3, item.getBody().length()));
                         hasNext = false;
                     } else {
-                        list.addItem(item.getKey());
+                        list.addItem(item.getTitle());
                     }
                 }
             } else {
@@ -61,7 +61,7 @@ public final class PagedListScreen extends BaseScreen {
             }
         } catch (Exception ex) {
             System.out.print(ex);
-            this.canvas.setState(this.canvas.getFallbackScreen());
+            this.canvas.setScreen(this.canvas.openInput());
         }
     }
 
@@ -93,14 +93,14 @@ public final class PagedListScreen extends BaseScreen {
             DrawHelper.fillColorRect(this.graphics, 0, this.height - 10, this.width, 10, 20, 221, 10);
             DrawHelper.fillColorRect(this.graphics, 0, this.height - 21, this.width, 1, 255, 255, 255);
             list.paint(this.graphics);
-            if (list.count() > 0) {
+            if (list.getItemCount() > 0) {
                 Font f = Font.getFont(0, 0, 8);
                 // The running number adds the page offset, for example pageStep 10 on page 2 with
                 // the third row selected gives 10 * 2 + 2 + 1 = 23.
-                int sl1 = this.pageStep * page + list.selectedIndex() + 1;
+                int sl1 = this.pageStep * page + list.getSelectedIndex() + 1;
                 // The total assumes every earlier page held as many rows as this one, so 8 rows on
                 // page 2 shows 24.
-                int sl2 = list.count() * page + list.count();
+                int sl2 = list.getItemCount() * page + list.getItemCount();
                 String s = new StringBuffer().append(Integer.toString(sl1)).append("/").append(Integer.toString(sl2)).toString();
                 int offY = f.getHeight();
                 this.graphics.setColor(0, 0, 0);
@@ -110,7 +110,7 @@ public final class PagedListScreen extends BaseScreen {
             this.paintBuffer(g);
         } catch (Exception ex) {
             System.out.print(ex);
-            canvas.setState(canvas.getFallbackScreen());
+            canvas.setScreen(canvas.openInput());
         }
     }
 
@@ -118,31 +118,31 @@ public final class PagedListScreen extends BaseScreen {
         BaseScreen search;
         try {
             if (this.softKeys.isRightKey(key)) {
-                this.canvas.setState(this.canvas.getSearchScreen());
+                this.canvas.setScreen(this.canvas.openHome());
             } else if (this.softKeys.isLeftKey(key)) {
-                int sl = list.selectedIndex();
+                int sl = list.getSelectedIndex();
                 Item curItem = (Item) items.elementAt(sl);
-                String id = curItem.getValue();
-                search = this.canvas.getContentScreen(id, 0);
-                this.canvas.prepareScreenChange();
-                this.canvas.setState(search);
+                String id = curItem.getBody();
+                search = this.canvas.openMessage(id, 0);
+                this.canvas.pushScreen();
+                this.canvas.setScreen(search);
             } else if (Config.KEY_PREV_PAGE == key && page > 0) {
                 page--;
-                search = this.canvas.getPagedListScreen(keyword, page);
-                this.canvas.prepareScreenChange();
-                this.canvas.setState(search);
+                search = this.canvas.openDetail(keyword, page);
+                this.canvas.pushScreen();
+                this.canvas.setScreen(search);
             } else if (Config.KEY_NEXT_PAGE == key && hasNext) {
                 page++;
-                search = this.canvas.getPagedListScreen(keyword, page);
-                this.canvas.prepareScreenChange();
-                this.canvas.setState(search);
+                search = this.canvas.openDetail(keyword, page);
+                this.canvas.pushScreen();
+                this.canvas.setScreen(search);
             } else {
                 list.handleKey(key);
             }
             this.repaint();
         } catch (Exception ex) {
             System.out.print(ex);
-            canvas.setState(canvas.getFallbackScreen());
+            canvas.setScreen(canvas.openInput());
         }
     }
 }

@@ -34,7 +34,7 @@ public final class SearchResultScreen extends BaseScreen {
             if (!this.results.isEmpty()) {
                 for (int i = 0; i < this.results.size(); i++) {
                     Item item = (Item) this.results.elementAt(i);
-                    list.addItem(item.getKey());
+                    list.addItem(item.getTitle());
                 }
             } else {
                 list.addItem("Tìm kiếm: không tìm được");
@@ -42,7 +42,7 @@ public final class SearchResultScreen extends BaseScreen {
             }
         } catch (Exception ex) {
             System.out.print(ex);
-            this.canvas.setState(this.canvas.getFallbackScreen());
+            this.canvas.setScreen(this.canvas.openInput());
         }
     }
 
@@ -57,8 +57,8 @@ public final class SearchResultScreen extends BaseScreen {
                 int offY;
                 Font f = Font.getFont(0, 0, 8);
                 // The counter shows a 1-based position, so the first of 12 rows reads "1/12".
-                int sl1 = list.selectedIndex() + 1;
-                int sl2 = list.count();
+                int sl1 = list.getSelectedIndex() + 1;
+                int sl2 = list.getItemCount();
                 String s = new StringBuffer().append(Integer.toString(sl1)).append("/").append(Integer.toString(sl2)).toString();
                 offY = f.getHeight();
                 this.graphics.setColor(0, 0, 0);
@@ -68,7 +68,7 @@ public final class SearchResultScreen extends BaseScreen {
             this.paintBuffer(g);
         } catch (Exception ex) {
             System.out.print(ex);
-            canvas.setState(canvas.getFallbackScreen());
+            canvas.setScreen(canvas.openInput());
         }
     }
 
@@ -76,18 +76,18 @@ public final class SearchResultScreen extends BaseScreen {
         try {
             BaseScreen search;
             if (this.softKeys.isRightKey(key)) {
-                search = this.canvas.getMenuScreen();
-                this.canvas.setState(search);
+                search = this.canvas.openMenu();
+                this.canvas.setScreen(search);
             } else if (this.softKeys.isLeftKey(key)) {
 
-                int sl = list.selectedIndex();
+                int sl = list.getSelectedIndex();
                 // The selected row index is used directly as an index into results, so list rows
                 // must be added in the same order as results.
                 Item curItem = (Item) this.results.elementAt(sl);
-                String id = curItem.getValue();
-                search = canvas.getContentScreen(id, 1);
-                canvas.prepareScreenChange();
-                this.canvas.setState(search);
+                String id = curItem.getBody();
+                search = canvas.openMessage(id, 1);
+                canvas.pushScreen();
+                this.canvas.setScreen(search);
             } else {
                 list.handleKey(key);
             }
@@ -95,7 +95,7 @@ public final class SearchResultScreen extends BaseScreen {
             this.repaint();
         } catch (Exception ex) {
             System.out.print(ex);
-            canvas.setState(canvas.getFallbackScreen());
+            canvas.setScreen(canvas.openInput());
         }
     }
 }

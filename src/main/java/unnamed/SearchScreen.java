@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class SearchScreen extends BaseScreen
 {
-    private InputField searchBox;
+    private TextInput searchBox;
     private SoftKeys backButton;
     /**
      * True while the last key went to the text box; up and down switch to category selection.
@@ -22,7 +22,7 @@ public final class SearchScreen extends BaseScreen
     public final void init(MainCanvas appCanvas, int screenWidth, int screenHeight)
     {
         super.init(appCanvas, screenWidth, screenHeight);
-        searchBox = new InputField(this, screenWidth - 20, screenHeight, 60, 20, 90);
+        searchBox = new TextInput(this, screenWidth - 20, screenHeight, 60, 20, 90);
         // Static, so the most recently initialised search screen owns the panel.
         categoryPanel = new CategoryPanel(this, 13, 120, screenWidth - 25, screenHeight - 85);
         backButton = new SoftKeys(this, screenWidth, screenHeight);
@@ -38,7 +38,7 @@ public final class SearchScreen extends BaseScreen
                 for (int idx = 0; idx < count; idx++)
                 {
                     Item repositoryItem = (Item) items.elementAt(idx);
-                    categoryPanel.addItem(repositoryItem.getLabel());
+                    categoryPanel.addItem(repositoryItem.getTitle());
                 }
             }
             else
@@ -51,7 +51,7 @@ public final class SearchScreen extends BaseScreen
         catch (Exception e)
         {
             System.out.print(e);
-            BaseScreen errorScreen = canvas.getErrorScreen();
+            BaseScreen errorScreen = canvas.openInput();
             canvas.setScreen(errorScreen);
         }
     }
@@ -69,9 +69,9 @@ public final class SearchScreen extends BaseScreen
         if (!items.isEmpty())
         {
             Font normalFont = Font.getFont(0, 0, 8);
-            // getPage is zero-based; one is added for display, e.g. page 0 of 5 shows "1/5".
-            int currentPage = categoryPanel.getPage() + 1;
-            int totalPages = categoryPanel.getPageCount();
+            // getSelectedIndex is zero-based; one is added for display, e.g. page 0 of 5 shows "1/5".
+            int currentPage = categoryPanel.getSelectedIndex() + 1;
+            int totalPages = categoryPanel.getItemCount();
             String pageIndicator = Integer.toString(currentPage) + "/" + Integer.toString(totalPages);
             int lineHeight = normalFont.getHeight();
             graphics.setColor(0, 0, 0);
@@ -99,9 +99,7 @@ public final class SearchScreen extends BaseScreen
         {
             if (backButton.isRightKey(keyCode))
             {
-                // resetInput runs before switching screens so typed text does not carry over.
-                BaseScreen homeScreen = canvas.getHomeScreen();
-                canvas.resetInput();
+                BaseScreen homeScreen = canvas.openMenu();
                 canvas.setScreen(homeScreen);
             }
             else if (backButton.isLeftKey(keyCode))
@@ -112,21 +110,20 @@ public final class SearchScreen extends BaseScreen
                 }
                 else
                 {
-                    int page = categoryPanel.getPage();
+                    int page = categoryPanel.getSelectedIndex();
                     // The current page index picks the item, which assumes one category per page.
                     Item item = (Item) items.elementAt(page);
-                    query = item.getValue();
+                    query = item.getBody();
                 }
 
                 // Search uses either the typed text or the selected category's value, whichever
                 // was used last.
-                BaseScreen resultScreen = canvas.search(query, 0);
-                canvas.resetInput();
+                BaseScreen resultScreen = canvas.openDetail(query, 0);
                 canvas.setScreen(resultScreen);
             }
             else if (keyCode == Config.KEY_DOWN || keyCode == Config.KEY_UP)
             {
-                categoryPanel.movePage(keyCode);
+                categoryPanel.handleKey(keyCode);
                 // Paging commits selection to the category and relabels the left key to "show".
                 useSearchBox = false;
                 backButton.setLeftLabel("Hiển thị");
@@ -144,8 +141,7 @@ public final class SearchScreen extends BaseScreen
         catch (Exception e)
         {
             System.out.print(e.getMessage());
-            BaseScreen errorScreen = canvas.getErrorScreen();
-            canvas.resetInput();
+            BaseScreen errorScreen = canvas.openInput();
             canvas.setScreen(errorScreen);
         }
     }

@@ -38,8 +38,8 @@ public final class SplashScreen2 extends BaseScreen {
      * This leaves the splash screen for the menu; pressing a key alone only repaints.
      */
     public final void proceed() {
-        BaseScreen menu = this.canvas.getMenuScreen();
-        this.canvas.setState(menu);
+        BaseScreen menu = this.canvas.openMenu();
+        this.canvas.setScreen(menu);
         this.repaint();
         return;
     }
