@@ -118,6 +118,7 @@ public final class CategoryPanel {
         // decremented to size-1, and offset moves to show the last page.
         if(keyCode == Config.KEY_UP){
             if(currRow > 0 ) { currRow --; }
+            else if(offset > 0) { offset --; }
             if(currItem <= 0){
                 if(items.size() > rows){
                     currRow = rows - 1;
@@ -131,9 +132,6 @@ public final class CategoryPanel {
             }
             if(currItem > 0){
                 currItem --;
-                if(currRow == 0) {
-                    if(offset > 0) offset --;
-                }
             }
         }else if(keyCode == Config.KEY_DOWN){
             // Offset advances only while the highlight is on the bottom row. Moving past the last
