@@ -91,6 +91,12 @@ public final class ListParser{
                                 lineCount++;
                             }
                             textLineWidth = 0;
+                            // The word before the '*' takes a line of its own.
+                            textLine = new TextLine();
+                            textLine.setText(token);
+                            lines.addElement(textLine);
+                            lineCount++;
+                            buffer = new StringBuffer();
                             textLine = new TextLine();
                         }
                     }else{
