@@ -105,10 +105,9 @@ public final class TextInput{
             // instead of cycling.
             if(l <= 0) lastKey = 0;
         }
-        // Space, A-Z and a-z are appended as they are. The limit check uses >, so the buffer can
-        // reach 61 characters here.
+        // Space, A-Z and a-z are appended as they are, up to maxLength characters.
         if((key == 32) || (key >= 65 && key <= 90) || (key >= 97 && key <= 122)){
-            if(buffer.length() > maxLength){
+            if(buffer.length() >= maxLength){
                  screen.repaint();
                  return;
             }
