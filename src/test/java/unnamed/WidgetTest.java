@@ -21,6 +21,13 @@ public class WidgetTest {
         font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 
+    private static String drawn(CategoryPanel panel, int key, int times) {
+        for (int i = 0; i < times; i++) {
+            panel.handleKey(key);
+        }
+        return drawn(panel);
+    }
+
     private static String drawn(CategoryPanel panel) {
         App.Text text = new App.Text();
         panel.paint(text);
@@ -69,25 +76,12 @@ public class WidgetTest {
             panel.addItem(String.valueOf(c));
         }
         assertEquals("a\nb\nc\na\n", drawn(panel));
-        panel.handleKey(Config.KEY_DOWN);
-        panel.handleKey(Config.KEY_DOWN);
-        panel.handleKey(Config.KEY_DOWN);
-        assertEquals("b\nc\nd\nd\n", drawn(panel));
-        panel.handleKey(Config.KEY_UP);
-        panel.handleKey(Config.KEY_UP);
-        panel.handleKey(Config.KEY_UP);
-        assertEquals("a\nb\nc\na\n", drawn(panel));
-        panel.handleKey(Config.KEY_UP);
+        assertEquals("b\nc\nd\nd\n", drawn(panel, Config.KEY_DOWN, 3));
+        assertEquals("a\nb\nc\na\n", drawn(panel, Config.KEY_UP, 3));
+        assertEquals("c\nd\ne\ne\n", drawn(panel, Config.KEY_UP, 1));
         assertEquals(4, panel.getSelectedIndex());
-        assertEquals("c\nd\ne\ne\n", drawn(panel));
-        panel.handleKey(Config.KEY_UP);
-        panel.handleKey(Config.KEY_UP);
-        panel.handleKey(Config.KEY_UP);
-        assertEquals("b\nc\nd\nb\n", drawn(panel));
-        panel.handleKey(Config.KEY_DOWN);
-        panel.handleKey(Config.KEY_DOWN);
-        panel.handleKey(Config.KEY_DOWN);
-        panel.handleKey(Config.KEY_DOWN);
+        assertEquals("b\nc\nd\nb\n", drawn(panel, Config.KEY_UP, 3));
+        drawn(panel, Config.KEY_DOWN, 4);
         assertEquals(0, panel.getSelectedIndex());
         assertEquals("a\nb\nc\na\n", drawn(panel));
     }
