@@ -57,10 +57,6 @@ public final class AppHost {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private AppHost(int port) throws IOException {
         for (String line : Files.readAllLines(Paths.get("stubs", "appdata.txt"), StandardCharsets.UTF_8)) {
             String[] f = line.split("\\|", -1);
