@@ -98,9 +98,7 @@ public final class PagedListScreen extends BaseScreen {
                 // The running number adds the page offset, for example pageStep 10 on page 2 with
                 // the third row selected gives 10 * 2 + 2 + 1 = 23.
                 int sl1 = this.pageStep * page + list.getSelectedIndex() + 1;
-                // The total assumes every earlier page held as many rows as this one, so 8 rows on
-                // page 2 shows 24.
-                int sl2 = list.getItemCount() * page + list.getItemCount();
+                int sl2 = this.pageStep * page + list.getItemCount();
                 String s = new StringBuffer().append(Integer.toString(sl1)).append("/").append(Integer.toString(sl2)).toString();
                 int offY = f.getHeight();
                 this.graphics.setColor(0, 0, 0);

@@ -43,7 +43,7 @@ public class SearchTest {
         App.key(Config.KEY_DOWN, Config.KEY_DOWN);
         assertTrue(App.shown().contains("3/5\n"));
         BaseScreen second = App.key(Config.KEY_NEXT_PAGE);
-        assertTrue(App.shown(), App.shown().startsWith("Canh rau ngót\n") && App.shown().contains("6/"));
+        assertTrue(App.shown(), App.shown().startsWith("Canh rau ngót\n") && App.shown().contains("6/6\n"));
         assertSame(second, App.key(Config.KEY_NEXT_PAGE));
         App.key(Config.KEY_PREV_PAGE);
         assertTrue(App.shown().startsWith("Canh chua cá lóc\n"));
