@@ -26,6 +26,9 @@ public final class ServerConfig {
                     selection.setInfo(in.readUTF());
                     selection.setNote(in.readUTF());
                     selection.setVersion(in.readUTF());
+                } else {
+                    // Nothing saved yet: a mode other than 0 lets AppStarter ask the server.
+                    selection.setMode(-1);
                 }
             } finally {
                 store.closeRecordStore();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotFoundException;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,12 +24,16 @@ public class PurchaseTest {
         AppHost.setPaid(Config.edition, null);
     }
 
-    /** Starts AppStarter from the splash, with settings of that mode saved. */
-    private static BaseScreen startSaved(int mode) throws Exception {
+    /** Starts AppStarter from the splash, with these settings saved, or with nothing saved when null. */
+    private static BaseScreen start(Selection saved) throws Exception {
         MainCanvas canvas = App.canvas();
-        Selection saved = new Selection();
-        saved.setMode(mode);
-        new ServerConfig().save(saved);
+        try {
+            RecordStore.deleteRecordStore("settings");
+        } catch (RecordStoreNotFoundException ex) {
+        }
+        if (saved != null) {
+            new ServerConfig().save(saved);
+        }
         SplashScreen2 splash = new SplashScreen2();
         splash.init(canvas, canvas.getWidth(), canvas.getHeight());
         App.show(splash);
@@ -36,9 +42,11 @@ public class PurchaseTest {
     }
 
     @Test
-    public void paidIdWithTheInstalledVersionGoesOnToTheMenuAndIsSaved() throws Exception {
+    public void freshInstallAsksTheServerAndAPaidIdWithTheInstalledVersionGoesOnToTheMenuAndIsSaved()
+            throws Exception {
+        assertTrue(start(null) instanceof BuyScreen);
         AppHost.setPaid(Config.edition, "1.0.0");
-        assertTrue(startSaved(1) instanceof MenuScreen);
+        assertTrue(start(null) instanceof MenuScreen);
         Selection saved = new ServerConfig().load();
         assertEquals(1, saved.getMode());
         assertEquals(Config.edition, saved.getEdition());
@@ -49,7 +57,7 @@ public class PurchaseTest {
     public void buyScreenShowsItsMessagesAndMuaOpensThePurchaseMessage() throws Exception {
         AppHost.setPaid(Config.edition, "1.0.0");
         // Saved mode 0 goes to the buy screen without asking the server, which would say paid.
-        assertTrue(startSaved(0) instanceof BuyScreen);
+        assertTrue(start(new Selection()) instanceof BuyScreen);
         assertTrue(App.shown().contains("Bạn chưa mua phần mềm."));
         assertTrue(App.key(Config.KEY_SOFT_LEFT) instanceof MainScreen);
         assertTrue(App.shown().contains("Cảm ơn bạn đã chọn mua."));
@@ -60,7 +68,7 @@ public class PurchaseTest {
         final Vector requests = new Vector();
         Message.addListener((level, title, text, error) -> requests.addElement(text));
         AppHost.setPaid(Config.edition, "1.0.1");
-        assertTrue(startSaved(1) instanceof OrderScreen);
+        assertTrue(start(null) instanceof OrderScreen);
         assertTrue(App.shown().contains("Đã có phiên bản mới."));
         App.key(Config.KEY_SOFT_LEFT);
         for (int i = 0; i < 100 && requests.isEmpty(); i++) {
@@ -72,12 +80,14 @@ public class PurchaseTest {
 
     @Test
     public void replyDecidesBetweenBuyMenuAndUpdate() throws Exception {
-        // An unpaid reply overrides the saved mode, and its buy screen can still buy.
-        assertTrue(startSaved(1) instanceof BuyScreen);
+        // An unpaid reply overrides a saved paid mode, and its buy screen can still buy.
+        Selection paid = new Selection();
+        paid.setMode(1);
+        assertTrue(start(paid) instanceof BuyScreen);
         assertTrue(App.key(Config.KEY_SOFT_LEFT) instanceof MainScreen);
         // An installed version after the server's goes on like an equal one.
         AppHost.setPaid(Config.edition, "0.9");
-        assertTrue(startSaved(1) instanceof MenuScreen);
+        assertTrue(start(null) instanceof MenuScreen);
     }
 
     @Test
