@@ -129,7 +129,10 @@ public final class ListParser{
                 }
             }
         }catch(Exception e){
-            lines.addElement("Không tìm thấy dữ liệu.");
+            textLine = new TextLine();
+            textLine.setText("Không tìm thấy dữ liệu.");
+            lines.addElement(textLine);
+            lineCount++;
             System.out.print(e);
         }
         return lines;

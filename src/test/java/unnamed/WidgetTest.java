@@ -121,6 +121,8 @@ public class WidgetTest {
         int narrow = font.stringWidth("aaa ") + 1;
         assertEquals("aaa \nbbb\naaa\n", wrapped(narrow, "aaa bbb*aaa"));
         assertEquals("aaa \nlongerword\n", wrapped(narrow, "aaa longerword"));
+        // A leading '*' fails the wrap, which then gives one readable line.
+        assertEquals("Không tìm thấy dữ liệu.\n", wrapped(200, "*ab"));
     }
 
     @Test
