@@ -59,6 +59,7 @@ public final class HttpUtil {
                 return null;
             }
             if (input == null) {
+                conn.close();
                 return null;
             }
             if (input != null) {
@@ -90,6 +91,7 @@ public final class HttpUtil {
                 return null;
             }
             if (input == null) {
+                conn.close();
                 return null;
             }
             if (input != null) {
@@ -124,6 +126,7 @@ public final class HttpUtil {
                 return null;
             }
             if (input == null) {
+                conn.close();
                 return null;
             }
             if (input != null) {
