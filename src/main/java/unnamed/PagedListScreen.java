@@ -28,6 +28,7 @@ public final class PagedListScreen extends BaseScreen {
         // every instance shares.
         keyword = key;
         page = start;
+        hasNext = false;
     }
 
     public final void init(MainCanvas canvas, int screenWidth, int screenHeight) {
