@@ -124,9 +124,13 @@ public final class SearchScreen extends BaseScreen
             else if (keyCode == Config.KEY_DOWN || keyCode == Config.KEY_UP)
             {
                 categoryPanel.handleKey(keyCode);
-                // Paging commits selection to the category and relabels the left key to "show".
-                useSearchBox = false;
-                backButton.setLeftLabel("Hiển thị");
+                // Paging commits selection to the category and relabels the left key to "show",
+                // when there are categories to show.
+                if (!items.isEmpty())
+                {
+                    useSearchBox = false;
+                    backButton.setLeftLabel("Hiển thị");
+                }
             }
             else
             {
