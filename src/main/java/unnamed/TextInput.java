@@ -101,9 +101,9 @@ public final class TextInput{
         if((key == Config.KEY_PREV_PAGE || key == Config.KEY_CLEAR) && buffer.length()>0){
             int l = buffer.length() - 1;
             buffer.deleteCharAt(l);
-            // Once the buffer is empty, lastKey is reset so the next digit starts a new character
-            // instead of cycling.
-            if(l <= 0) lastKey = 0;
+            // lastKey is reset so the next digit starts a new character instead of cycling the
+            // one before.
+            lastKey = 0;
         }
         // Space, A-Z and a-z are appended as they are, up to maxLength characters.
         if((key == 32) || (key >= 65 && key <= 90) || (key >= 97 && key <= 122)){
@@ -112,6 +112,7 @@ public final class TextInput{
                  return;
             }
             buffer.append((char)key);
+            lastKey = 0;
         }else if(key >= 48 && key <= 57){
             long timeNow = System.currentTimeMillis();
             // Same digit within the timeout: cycleIndex advances and the switch below replaces the
