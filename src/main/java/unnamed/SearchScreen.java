@@ -99,11 +99,13 @@ public final class SearchScreen extends BaseScreen
         {
             if (backButton.isRightKey(keyCode))
             {
+                searchBox.stop();
                 BaseScreen homeScreen = canvas.openMenu();
                 canvas.setScreen(homeScreen);
             }
             else if (backButton.isLeftKey(keyCode))
             {
+                searchBox.stop();
                 if (useSearchBox)
                 {
                     query = searchBox.getText();

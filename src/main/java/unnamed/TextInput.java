@@ -96,6 +96,13 @@ public final class TextInput{
         screen.repaint();
     }
 
+    /**
+     * Ends the cursor timer; the owning screen calls it when it is left for good.
+     */
+    public final void stop(){
+        timer.cancel();
+    }
+
     public final void handleKey(int key){
         // Deleting does not return, so the same key code is still tested by the checks below.
         if((key == Config.KEY_PREV_PAGE || key == Config.KEY_CLEAR) && buffer.length()>0){
