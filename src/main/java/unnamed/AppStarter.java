@@ -44,7 +44,7 @@ public final class AppStarter
             // runs offline.
             if (!connected)
             {
-                BaseScreen offlineScreen = canvas.openSearch();
+                BaseScreen offlineScreen = canvas.openOffline();
                 canvas.setScreen(offlineScreen);
                 canvas.canvas.repaint();
             }

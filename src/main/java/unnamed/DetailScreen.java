@@ -72,7 +72,7 @@ public final class DetailScreen extends BaseScreen
         catch (Exception e)
         {
             System.out.print(e);
-            BaseScreen errorScreen = canvas.openInput();
+            BaseScreen errorScreen = canvas.openError();
             canvas.setScreen(errorScreen);
         }
     }
@@ -118,7 +118,7 @@ public final class DetailScreen extends BaseScreen
         catch (Exception e)
         {
             System.out.print(e);
-            BaseScreen errorScreen = canvas.openInput();
+            BaseScreen errorScreen = canvas.openError();
             canvas.setScreen(errorScreen);
         }
     }

@@ -41,7 +41,7 @@ public final class MenuScreen extends BaseScreen {
             // If any icon fails to load the screen switches to the fallback, but the repaint below
             // still runs.
             System.out.print(ex);
-            this.canvas.setScreen(this.canvas.openInput());
+            this.canvas.setScreen(this.canvas.openError());
         }
         this.repaint();
     }
@@ -78,7 +78,7 @@ public final class MenuScreen extends BaseScreen {
             this.paintBuffer(g);
         } catch (Exception ex) {
             System.out.print(ex);
-            canvas.setScreen(canvas.openInput());
+            canvas.setScreen(canvas.openError());
         }
     }
 
@@ -92,14 +92,14 @@ public final class MenuScreen extends BaseScreen {
                 // search, news, help, exit.
                 switch (this.currentIndex) {
                     case 0:
-                        this.canvas.setScreen(this.canvas.openHome());
+                        this.canvas.setScreen(this.canvas.openSearch());
                         break;
                     case 1:
-                        newState = this.canvas.openList();
+                        newState = this.canvas.openNews();
                         this.canvas.setScreen(newState);
                         break;
                     case 2:
-                        newState = this.canvas.openMessage("", 2);
+                        newState = this.canvas.openDetail("", 2);
                         this.canvas.setScreen(newState);
                         break;
                     case 3:
@@ -126,7 +126,7 @@ public final class MenuScreen extends BaseScreen {
             this.repaint();
         } catch (Exception ex) {
             System.out.print(ex);
-            canvas.setScreen(canvas.openInput());
+            canvas.setScreen(canvas.openError());
         }
     }
 }

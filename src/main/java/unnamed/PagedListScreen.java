@@ -62,7 +62,7 @@ public final class PagedListScreen extends BaseScreen {
             }
         } catch (Exception ex) {
             System.out.print(ex);
-            this.canvas.setScreen(this.canvas.openInput());
+            this.canvas.setScreen(this.canvas.openError());
         }
     }
 
@@ -109,7 +109,7 @@ public final class PagedListScreen extends BaseScreen {
             this.paintBuffer(g);
         } catch (Exception ex) {
             System.out.print(ex);
-            canvas.setScreen(canvas.openInput());
+            canvas.setScreen(canvas.openError());
         }
     }
 
@@ -117,22 +117,22 @@ public final class PagedListScreen extends BaseScreen {
         BaseScreen search;
         try {
             if (this.softKeys.isRightKey(key)) {
-                this.canvas.setScreen(this.canvas.openHome());
+                this.canvas.setScreen(this.canvas.openSearch());
             } else if (this.softKeys.isLeftKey(key)) {
                 int sl = list.getSelectedIndex();
                 Item curItem = (Item) items.elementAt(sl);
                 String id = curItem.getBody();
-                search = this.canvas.openMessage(id, 0);
+                search = this.canvas.openDetail(id, 0);
                 this.canvas.pushScreen();
                 this.canvas.setScreen(search);
             } else if (Config.KEY_PREV_PAGE == key && page > 0) {
                 page--;
-                search = this.canvas.openDetail(keyword, page);
+                search = this.canvas.openResults(keyword, page);
                 this.canvas.pushScreen();
                 this.canvas.setScreen(search);
             } else if (Config.KEY_NEXT_PAGE == key && hasNext) {
                 page++;
-                search = this.canvas.openDetail(keyword, page);
+                search = this.canvas.openResults(keyword, page);
                 this.canvas.pushScreen();
                 this.canvas.setScreen(search);
             } else {
@@ -141,7 +141,7 @@ public final class PagedListScreen extends BaseScreen {
             this.repaint();
         } catch (Exception ex) {
             System.out.print(ex);
-            canvas.setScreen(canvas.openInput());
+            canvas.setScreen(canvas.openError());
         }
     }
 }

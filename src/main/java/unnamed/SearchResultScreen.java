@@ -42,7 +42,7 @@ public final class SearchResultScreen extends BaseScreen {
             }
         } catch (Exception ex) {
             System.out.print(ex);
-            this.canvas.setScreen(this.canvas.openInput());
+            this.canvas.setScreen(this.canvas.openError());
         }
     }
 
@@ -68,7 +68,7 @@ public final class SearchResultScreen extends BaseScreen {
             this.paintBuffer(g);
         } catch (Exception ex) {
             System.out.print(ex);
-            canvas.setScreen(canvas.openInput());
+            canvas.setScreen(canvas.openError());
         }
     }
 
@@ -85,7 +85,7 @@ public final class SearchResultScreen extends BaseScreen {
                 // must be added in the same order as results.
                 Item curItem = (Item) this.results.elementAt(sl);
                 String id = curItem.getBody();
-                search = canvas.openMessage(id, 1);
+                search = canvas.openDetail(id, 1);
                 canvas.pushScreen();
                 this.canvas.setScreen(search);
             } else {
@@ -95,7 +95,7 @@ public final class SearchResultScreen extends BaseScreen {
             this.repaint();
         } catch (Exception ex) {
             System.out.print(ex);
-            canvas.setScreen(canvas.openInput());
+            canvas.setScreen(canvas.openError());
         }
     }
 }

@@ -51,7 +51,7 @@ public final class SearchScreen extends BaseScreen
         catch (Exception e)
         {
             System.out.print(e);
-            BaseScreen errorScreen = canvas.openInput();
+            BaseScreen errorScreen = canvas.openError();
             canvas.setScreen(errorScreen);
         }
     }
@@ -120,7 +120,7 @@ public final class SearchScreen extends BaseScreen
 
                 // Search uses either the typed text or the selected category's value, whichever
                 // was used last.
-                BaseScreen resultScreen = canvas.openDetail(query, 0);
+                BaseScreen resultScreen = canvas.openResults(query, 0);
                 canvas.setScreen(resultScreen);
             }
             else if (keyCode == Config.KEY_DOWN || keyCode == Config.KEY_UP)
@@ -147,7 +147,7 @@ public final class SearchScreen extends BaseScreen
         catch (Exception e)
         {
             System.out.print(e.getMessage());
-            BaseScreen errorScreen = canvas.openInput();
+            BaseScreen errorScreen = canvas.openError();
             canvas.setScreen(errorScreen);
         }
     }

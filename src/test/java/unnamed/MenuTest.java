@@ -32,7 +32,7 @@ public class MenuTest {
     @Test
     public void newsListOpensTheChosenItemAndComesBack() throws Exception {
         MainCanvas canvas = App.canvas();
-        BaseScreen list = App.show(canvas.openList());
+        BaseScreen list = App.show(canvas.openNews());
         assertTrue(App.shown().contains("Mẹo chọn cá tươi\n"));
         assertTrue(App.shown().contains("1/3\n"));
         App.key(Config.KEY_DOWN);
@@ -46,7 +46,7 @@ public class MenuTest {
     @Test
     public void helpShowsTheHelpTextAndReturnsToTheMenu() throws Exception {
         MainCanvas canvas = App.canvas();
-        App.show(canvas.openMessage("", 2));
+        App.show(canvas.openDetail("", 2));
         assertTrue(App.shown().startsWith("Tra cứu món ăn:"));
         assertTrue(App.key(Config.KEY_SOFT_RIGHT) instanceof MenuScreen);
     }
@@ -55,7 +55,7 @@ public class MenuTest {
     public void failingScreenShowsTheErrorScreenWhichReturnsToTheMenu() throws Exception {
         MainCanvas canvas = App.canvas();
         // A news text opened with no screen saved to go back to fails on "Quay lại".
-        App.show(canvas.openMessage("1", 1));
+        App.show(canvas.openDetail("1", 1));
         assertTrue(App.key(Config.KEY_SOFT_RIGHT) instanceof MessageScreen);
         assertTrue(App.shown().contains("Có lỗi xảy ra."));
         assertTrue(App.key(Config.KEY_SOFT_RIGHT) instanceof MenuScreen);

@@ -14,7 +14,7 @@ public class SearchTest {
     @Test
     public void searchFindsTypedTextOrTheChosenCategory() throws Exception {
         MainCanvas canvas = App.canvas();
-        App.show(canvas.openHome());
+        App.show(canvas.openSearch());
         String shown = App.shown();
         assertTrue(shown, shown.contains("Món canh\n") && shown.contains("1/4\n") && shown.contains("Tìm kiếm\n"));
         App.key('c', 'a', ' ', 'k', 'h', 'o');
@@ -22,21 +22,21 @@ public class SearchTest {
         assertTrue(App.key(Config.KEY_SOFT_LEFT) instanceof PagedListScreen);
         assertTrue(App.shown().startsWith("Cá kho tộ\n"));
 
-        App.show(canvas.openHome());
+        App.show(canvas.openSearch());
         App.key(Config.KEY_DOWN);
         shown = App.shown();
         assertTrue(shown, shown.contains("2/4\n") && shown.contains("Hiển thị\n"));
         App.key(Config.KEY_SOFT_LEFT);
         assertTrue(App.shown().startsWith("Rau muống xào tỏi\n"));
 
-        App.show(canvas.openHome());
+        App.show(canvas.openSearch());
         assertTrue(App.key(Config.KEY_SOFT_RIGHT) instanceof MenuScreen);
     }
 
     @Test
     public void resultPagesCountRowsAndPageOnlyWhileTheServerSaysNext() throws Exception {
         MainCanvas canvas = App.canvas();
-        App.show(canvas.openDetail("canh", 0));
+        App.show(canvas.openResults("canh", 0));
         String first = App.shown();
         assertTrue(first, first.startsWith("Canh chua cá lóc\n") && first.contains("1/5\n"));
         assertFalse(first.contains("Next"));
@@ -55,7 +55,7 @@ public class SearchTest {
     @Test
     public void searchWithNoResultSaysSoAndOffersNoChoice() throws Exception {
         MainCanvas canvas = App.canvas();
-        BaseScreen none = App.show(canvas.openDetail("không có món này", 0));
+        BaseScreen none = App.show(canvas.openResults("không có món này", 0));
         String shown = App.shown();
         assertTrue(shown, shown.startsWith("Không tìm được thông tin\n"));
         assertFalse(shown.contains("Chọn"));
@@ -65,7 +65,7 @@ public class SearchTest {
     @Test
     public void dishTextWrapsScrollsAndReturnsToItsPage() throws Exception {
         MainCanvas canvas = App.canvas();
-        BaseScreen list = App.show(canvas.openDetail("canh chua", 0));
+        BaseScreen list = App.show(canvas.openResults("canh chua", 0));
         assertTrue(App.key(Config.KEY_SOFT_LEFT) instanceof DetailScreen);
         String[] lines = App.shown().split("\n");
         assertTrue(lines[0], lines[0].startsWith("Nguyên liệu:"));
@@ -75,7 +75,7 @@ public class SearchTest {
         assertTrue(App.shown().startsWith(lines[0] + "\n"));
         assertSame(list, App.key(Config.KEY_SOFT_RIGHT));
 
-        App.show(canvas.openMessage("999", 0));
+        App.show(canvas.openDetail("999", 0));
         assertTrue(App.shown().startsWith("Không tìm được thông tin\n"));
     }
 }

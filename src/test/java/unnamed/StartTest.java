@@ -34,7 +34,7 @@ public class StartTest {
         MainCanvas canvas = App.canvas();
         String offline = App.shown(App.offlineScreen);
         assertTrue(offline, offline.contains("Không vào mạng được."));
-        String messages = App.shown(canvas.openSearch());
+        String messages = App.shown(canvas.openOffline());
         assertTrue(messages, messages.contains("Máy chủ đang bảo trì."));
         assertTrue(!messages.contains("Không vào mạng được."));
         assertTrue(messages.contains("Thoát"));

@@ -127,7 +127,7 @@ public class WidgetTest {
 
     @Test
     public void textInputCyclesDigitKeysAndKeepsItsLimit() throws Exception {
-        BaseScreen screen = App.canvas().openHome();
+        BaseScreen screen = App.canvas().openSearch();
         assertEquals("c", typed(new TextInput(screen, 100, 0, 0, 0, 0), '2', '2', '2'));
         assertEquals("2", typed(new TextInput(screen, 100, 0, 0, 0, 0), '2', '2', '2', '2'));
         assertEquals("a", typed(new TextInput(screen, 100, 0, 0, 0, 0), '2', '2', '2', '2', '2'));

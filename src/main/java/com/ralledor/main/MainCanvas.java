@@ -47,25 +47,25 @@ public final class MainCanvas{
      * Each open method builds a new screen sized to this canvas and returns it without making it
      * current. The caller passes the result to setScreen.
      */
-    public final BaseScreen openHome(){
+    public final BaseScreen openSearch(){
         SearchScreen screen = new SearchScreen();
         screen.init(this, width, height);
         return screen;
     }
 
-    public final BaseScreen openMessage(String url, int type){
-        DetailScreen screen = new DetailScreen(url, type);
+    public final BaseScreen openDetail(String id, int type){
+        DetailScreen screen = new DetailScreen(id, type);
         screen.init(this, width, height);
         return screen;
     }
 
-    public final BaseScreen openDetail(String url, int id){
-        PagedListScreen screen = new PagedListScreen(url, id);
+    public final BaseScreen openResults(String keyword, int page){
+        PagedListScreen screen = new PagedListScreen(keyword, page);
         screen.init(this, width, height);
         return screen;
     }
 
-    public final BaseScreen openList(){
+    public final BaseScreen openNews(){
         SearchResultScreen screen = new SearchResultScreen();
         screen.init(this, width, height);
         return screen;
@@ -76,13 +76,13 @@ public final class MainCanvas{
         screen.init(this, width, height);
         return screen;
     }
-    public final BaseScreen openSearch(){
+    public final BaseScreen openOffline(){
         NotificationScreen screen = new NotificationScreen();
         screen.init(this, width, height);
         return screen;
     }
 
-    public final BaseScreen openInput(){
+    public final BaseScreen openError(){
         MessageScreen screen = new MessageScreen();
         screen.init(this, width, height);
         return screen;
