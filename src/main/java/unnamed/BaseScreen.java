@@ -34,8 +34,7 @@ public class BaseScreen
      */
     protected final void paintBuffer(Graphics targetGraphics)
     {
-        // Anchor 20 is TOP|LEFT, so the buffer covers the screen from the origin.
-        targetGraphics.drawImage(viewBuffer, 0, 0, 20);
+        targetGraphics.drawImage(viewBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     public void paint(Graphics g)

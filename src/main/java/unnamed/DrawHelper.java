@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class DrawHelper {
     public static void drawCenteredText(Graphics g, String content, int y, int screenWidth) {
-        Font font = Font.getFont(0, 0, 8);
+        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         // The start x is half the leftover width, so text wider than the screen gets a negative x
         // and is clipped on both sides.
         int startX = (screenWidth - font.stringWidth(content)) / 2;

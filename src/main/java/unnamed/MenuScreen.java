@@ -62,7 +62,7 @@ public final class MenuScreen extends BaseScreen {
             // at 55 + 66 = 121, matching the loop's step below.
             this.graphics.fillRect(10, dy + 33 * this.currentIndex, this.width - 20, 30);
             this.graphics.setColor(255, 255, 255);
-            Font font = Font.getFont(0, 0, 8);
+            Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
             for (int i = 0; i < this.icons.length; i++) {
                 this.graphics.drawImage(this.icons[i], 20, dy, Graphics.LEFT | Graphics.TOP);

@@ -95,7 +95,7 @@ public final class PagedListScreen extends BaseScreen {
             DrawHelper.fillColorRect(this.graphics, 0, this.height - 21, this.width, 1, 255, 255, 255);
             list.paint(this.graphics);
             if (list.getItemCount() > 0) {
-                Font f = Font.getFont(0, 0, 8);
+                Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
                 // The running number adds the page offset, for example pageStep 10 on page 2 with
                 // the third row selected gives 10 * 2 + 2 + 1 = 23.
                 int sl1 = this.pageStep * page + list.getSelectedIndex() + 1;

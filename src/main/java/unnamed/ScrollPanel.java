@@ -29,7 +29,7 @@ public final class ScrollPanel
         viewHeight = areaHeight;
         offset = 0;
         lines = new Vector();
-        font = Font.getFont(0, 0, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         // Example: a 200 pixel area with a 16 pixel font gives 12 lines per page.
         linesPerPage = viewHeight / font.getHeight();
         topIndex = 0;
@@ -74,7 +74,7 @@ public final class ScrollPanel
 
         for (int i = topIndex; i <= endIndex; i++)
         {
-            g.drawString((String) lines.elementAt(i), drawX, drawY, 68);
+            g.drawString((String) lines.elementAt(i), drawX, drawY, Graphics.BASELINE | Graphics.LEFT);
             drawY += lineHeight;
         }
     }

@@ -55,7 +55,7 @@ public final class SearchResultScreen extends BaseScreen {
             list.paint(this.graphics);
             if (!this.results.isEmpty()) {
                 int offY;
-                Font f = Font.getFont(0, 0, 8);
+                Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
                 // The counter shows a 1-based position, so the first of 12 rows reads "1/12".
                 int sl1 = list.getSelectedIndex() + 1;
                 int sl2 = list.getItemCount();

@@ -68,7 +68,7 @@ public final class SearchScreen extends BaseScreen
         // The page indicator and title only appear when categories were loaded.
         if (!items.isEmpty())
         {
-            Font normalFont = Font.getFont(0, 0, 8);
+            Font normalFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             // getSelectedIndex is zero-based; one is added for display, e.g. page 0 of 5 shows "1/5".
             int currentPage = categoryPanel.getSelectedIndex() + 1;
             int totalPages = categoryPanel.getItemCount();
@@ -80,15 +80,15 @@ public final class SearchScreen extends BaseScreen
             graphics.setColor(255, 255, 255);
             // Tiêu đề in đậm, căn giữa theo chiều ngang
             String title = "Danh mục";
-            Font boldFont = Font.getFont(0, 1, 8);
+            Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
             int titleX = (width - boldFont.stringWidth(title)) / 2;
             graphics.setFont(boldFont);
-            graphics.drawString(title, titleX, 100, 20);
+            graphics.drawString(title, titleX, 100, Graphics.TOP | Graphics.LEFT);
         }
 
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         graphics.setColor(255, 255, 255);
-        graphics.drawString("Nhập tên món ăn:", 20, 70, 20);
+        graphics.drawString("Nhập tên món ăn:", 20, 70, Graphics.TOP | Graphics.LEFT);
         backButton.draw(graphics);
         paintBuffer(g);
     }

@@ -51,7 +51,7 @@ public final class SoftKeys {
     public final void draw(Graphics g) {
         int offY;
 
-        Font f = Font.getFont(0, 1, 8);
+        Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         g.setFont(f);
         g.setColor(0, 0, 0);
 
