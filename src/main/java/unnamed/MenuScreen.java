@@ -12,7 +12,7 @@ public final class MenuScreen extends BaseScreen {
     private String[] labels;
     private Image[] icons;
     private int currentIndex;
-    private SoftKeys menu;
+    private SoftKeys softKeys;
 
     public MenuScreen() {
         super();
@@ -34,9 +34,9 @@ public final class MenuScreen extends BaseScreen {
             this.labels[2] = Config.helpLabel;
             this.labels[3] = Config.exitLabel;
 
-            this.menu = new SoftKeys(this, screenWidth, screenHeight);
-            this.menu.setLeftLabel("Chọn");
-            this.menu.setRightLabel("Thoát");
+            this.softKeys = new SoftKeys(this, screenWidth, screenHeight);
+            this.softKeys.setLeftLabel("Chọn");
+            this.softKeys.setRightLabel("Thoát");
         } catch (IOException ex) {
             // If any icon fails to load the screen switches to the fallback, but the repaint below
             // still runs.
@@ -74,7 +74,7 @@ public final class MenuScreen extends BaseScreen {
             }
 
             this.graphics.setColor(255, 255, 255);
-            this.menu.draw(this.graphics);
+            this.softKeys.draw(this.graphics);
             this.paintBuffer(g);
         } catch (Exception ex) {
             System.out.print(ex);
@@ -85,9 +85,9 @@ public final class MenuScreen extends BaseScreen {
     public final void keyPressed(int key) {
         try {
             BaseScreen newState = new BaseScreen();
-            if (this.menu.isRightKey(key)) {
+            if (this.softKeys.isRightKey(key)) {
                 this.canvas.exit();
-            } else if (this.menu.isLeftKey(key)) {
+            } else if (this.softKeys.isLeftKey(key)) {
                 // The index order here must match the order icons and labels are filled in init:
                 // search, news, help, exit.
                 switch (this.currentIndex) {

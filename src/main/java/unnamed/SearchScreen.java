@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 public final class SearchScreen extends BaseScreen
 {
     private TextInput searchBox;
-    private SoftKeys backButton;
+    private SoftKeys softKeys;
     /**
      * True while the last key went to the text box; up and down switch to category selection.
      */
@@ -25,9 +25,9 @@ public final class SearchScreen extends BaseScreen
         searchBox = new TextInput(this, screenWidth - 20, screenHeight, 60, 20, 90);
         // Static, so the most recently initialised search screen owns the panel.
         categoryPanel = new CategoryPanel(this, 13, 120, screenWidth - 25, screenHeight - 85);
-        backButton = new SoftKeys(this, screenWidth, screenHeight);
-        backButton.setLeftLabel("Tìm kiếm");
-        backButton.setRightLabel("Về trước");
+        softKeys = new SoftKeys(this, screenWidth, screenHeight);
+        softKeys.setLeftLabel("Tìm kiếm");
+        softKeys.setRightLabel("Về trước");
 
         try
         {
@@ -45,7 +45,7 @@ public final class SearchScreen extends BaseScreen
             {
                 // On an empty category list the left label is cleared so search is not offered.
                 categoryPanel.addItem("Tìm kiếm: không tìm được");
-                backButton.setLeftLabel((String) null);
+                softKeys.setLeftLabel((String) null);
             }
         }
         catch (Exception e)
@@ -89,7 +89,7 @@ public final class SearchScreen extends BaseScreen
         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         graphics.setColor(255, 255, 255);
         graphics.drawString("Nhập tên món ăn:", 20, 70, Graphics.TOP | Graphics.LEFT);
-        backButton.draw(graphics);
+        softKeys.draw(graphics);
         paintBuffer(g);
     }
 
@@ -97,13 +97,13 @@ public final class SearchScreen extends BaseScreen
     {
         try
         {
-            if (backButton.isRightKey(keyCode))
+            if (softKeys.isRightKey(keyCode))
             {
                 searchBox.stop();
                 BaseScreen homeScreen = canvas.openMenu();
                 canvas.setScreen(homeScreen);
             }
-            else if (backButton.isLeftKey(keyCode))
+            else if (softKeys.isLeftKey(keyCode))
             {
                 searchBox.stop();
                 if (useSearchBox)
@@ -131,7 +131,7 @@ public final class SearchScreen extends BaseScreen
                 if (!items.isEmpty())
                 {
                     useSearchBox = false;
-                    backButton.setLeftLabel("Hiển thị");
+                    softKeys.setLeftLabel("Hiển thị");
                 }
             }
             else
@@ -139,7 +139,7 @@ public final class SearchScreen extends BaseScreen
                 // Any other key edits the text box and switches back to text search.
                 searchBox.handleKey(keyCode);
                 useSearchBox = true;
-                backButton.setLeftLabel("Tìm kiếm");
+                softKeys.setLeftLabel("Tìm kiếm");
             }
 
             repaint();
