@@ -86,8 +86,7 @@ public final class CategoryPanel {
             // measuring 200 pixels in a 120-pixel box keep 24 characters. This assumes every
             // character has the same width.
             if(w > width){
-                int e = width;
-                int l = (item.length() * e) / w;
+                int l = (item.length() * width) / w;
                 g.drawSubstring(item, 0, l, x, y, Graphics.TOP | Graphics.LEFT);
             }else{
                 g.drawSubstring(item, 0, item.length(), x, y, Graphics.TOP | Graphics.LEFT);

@@ -16,7 +16,6 @@ public final class ListParser{
 
     {
         lines = new Vector();
-        new TextLine();
         font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         lineCount = 0;
     }
@@ -59,7 +58,6 @@ public final class ListParser{
                         textLine.setText(textLine.getText() + token);
                         buffer = new StringBuffer();
                     }else{
-                        textLine.setText(textLine.getText());
                         if(!("").equals(textLine.getText())){
                             lines.addElement(textLine);
                             lineCount++;
@@ -85,7 +83,6 @@ public final class ListParser{
                             textLine = new TextLine();
                             textLineWidth = 0;
                         }else{
-                            textLine.setText(textLine.getText());
                             if(!("").equals(textLine.getText())){
                                 lines.addElement(textLine);
                                 lineCount++;
@@ -113,7 +110,6 @@ public final class ListParser{
                             lineCount++;
                         }
                     }else{
-                        textLine.setText(textLine.getText());
                         if(!("").equals(textLine.getText())){
                             lines.addElement(textLine);
                             lineCount++;

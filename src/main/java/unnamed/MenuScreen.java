@@ -84,7 +84,7 @@ public final class MenuScreen extends BaseScreen {
 
     public final void keyPressed(int key) {
         try {
-            BaseScreen newState = new BaseScreen();
+            BaseScreen screen;
             if (this.softKeys.isRightKey(key)) {
                 this.canvas.exit();
             } else if (this.softKeys.isLeftKey(key)) {
@@ -95,12 +95,12 @@ public final class MenuScreen extends BaseScreen {
                         this.canvas.setScreen(this.canvas.openSearch());
                         break;
                     case 1:
-                        newState = this.canvas.openNews();
-                        this.canvas.setScreen(newState);
+                        screen = this.canvas.openNews();
+                        this.canvas.setScreen(screen);
                         break;
                     case 2:
-                        newState = this.canvas.openDetail("", 2);
-                        this.canvas.setScreen(newState);
+                        screen = this.canvas.openDetail("", 2);
+                        this.canvas.setScreen(screen);
                         break;
                     case 3:
                         this.canvas.exit();

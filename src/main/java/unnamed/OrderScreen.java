@@ -27,9 +27,7 @@ public final class OrderScreen extends BaseScreen{
         softKeys.setRightLabel("Không");
         // The fetch runs synchronously inside init.
         try{
-            String messUrl = "messId=7";
-            messUrl = Config.messagesPath + "?" + messUrl;
-            messages = HttpUtil.fetchItems(messUrl);
+            messages = HttpUtil.fetchItems(Config.messagesPath + "?messId=7");
         }catch(IOException e){
             e.printStackTrace();
         }

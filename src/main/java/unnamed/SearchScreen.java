@@ -45,7 +45,7 @@ public final class SearchScreen extends BaseScreen
             {
                 // On an empty category list the left label is cleared so search is not offered.
                 categoryPanel.addItem("Tìm kiếm: không tìm được");
-                softKeys.setLeftLabel((String) null);
+                softKeys.setLeftLabel(null);
             }
         }
         catch (Exception e)
