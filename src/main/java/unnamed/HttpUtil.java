@@ -12,7 +12,7 @@ public final class HttpUtil {
 
     // The response is a '|'-separated sequence of key|value pairs
     public static Vector fetchItems(String part) throws IOException {
-        Vector localVector = new Vector();
+        Vector items = new Vector();
         // Spaces in the path are turned into '+' before the request is built.
         String url = new StringBuffer().append(Config.baseUrl).append(part.replace(' ', '+')).toString();
         HttpConnection conn = null;
@@ -29,8 +29,8 @@ public final class HttpUtil {
             // Text before the first '|' becomes the key and the next field its value; a pair is
             // stored only when its value is closed by a '|'.
             while ((ch = stream.read()) != -1) {
-                char ch1 = (char) ch;
-                if ('|' == ch1) {
+                char c = (char) ch;
+                if ('|' == c) {
                     if (isKey) {
                         key = buff.toString();
                         isKey = false;
@@ -39,11 +39,11 @@ public final class HttpUtil {
                         item.setBody(buff.toString());
                         item.setTitle(key);
                         isKey = true;
-                        localVector.addElement(item);
+                        items.addElement(item);
                     }
                     buff = new StringBuffer();
                 } else {
-                    buff.append(ch1);
+                    buff.append(c);
                 }
             }
             // The text after the last separator is always added with the most recent key, so even
@@ -51,7 +51,7 @@ public final class HttpUtil {
             Item item = new Item();
             item.setBody(buff.toString());
             item.setTitle(key);
-            localVector.addElement(item);
+            items.addElement(item);
         } finally {
             // Returning from finally discards any pending exception, so a failed open returns null
             // instead of throwing.
@@ -69,7 +69,7 @@ public final class HttpUtil {
                 conn.close();
             }
         }
-        return localVector;
+        return items;
     }
 
     public static String fetchText(String part) throws IOException {
@@ -159,7 +159,7 @@ public final class HttpUtil {
     }
 
     public static boolean checkConnection() throws IOException {
-        boolean localBoolean = true;
+        boolean connected = true;
         String url = new StringBuffer().append(Config.baseUrl).append(Config.idCheckPath).toString();
         HttpConnection conn = null;
         DataInputStream input = null;
@@ -176,10 +176,10 @@ public final class HttpUtil {
         } catch (Exception ex) {
             // Any exception while connecting or reading makes the result false instead of being
             // thrown.
-            localBoolean = false;
+            connected = false;
         } finally {
             if (conn == null) {
-                localBoolean = false;
+                connected = false;
             }
             if (input != null) {
                 input.close();
@@ -190,8 +190,8 @@ public final class HttpUtil {
         }
         // An empty response counts as no connection even when the request succeeded.
         if (buff.toString().equals("")) {
-            localBoolean = false;
+            connected = false;
         }
-        return localBoolean;
+        return connected;
     }
 }

@@ -47,8 +47,8 @@ public final class MessageScreen extends BaseScreen
 
             for (int idx = 0; idx < messages.size(); idx++)
             {
-                Item helpItem = (Item) messages.elementAt(idx);
-                DrawHelper.drawCenteredText(graphics, helpItem.getTitle(), lineY, width);
+                Item item = (Item) messages.elementAt(idx);
+                DrawHelper.drawCenteredText(graphics, item.getTitle(), lineY, width);
                 lineY += 20;
             }
         }

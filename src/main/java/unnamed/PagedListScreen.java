@@ -98,12 +98,12 @@ public final class PagedListScreen extends BaseScreen {
                 Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
                 // The running number adds the page offset, for example pageStep 10 on page 2 with
                 // the third row selected gives 10 * 2 + 2 + 1 = 23.
-                int sl1 = this.pageStep * page + list.getSelectedIndex() + 1;
-                int sl2 = this.pageStep * page + list.getItemCount();
-                String s = new StringBuffer().append(Integer.toString(sl1)).append("/").append(Integer.toString(sl2)).toString();
+                int selected = this.pageStep * page + list.getSelectedIndex() + 1;
+                int total = this.pageStep * page + list.getItemCount();
+                String counter = Integer.toString(selected) + "/" + Integer.toString(total);
                 int offY = f.getHeight();
                 this.graphics.setColor(0, 0, 0);
-                DrawHelper.drawCenteredText(this.graphics, s, this.height - offY - 1, this.width);
+                DrawHelper.drawCenteredText(this.graphics, counter, this.height - offY - 1, this.width);
             }
             this.softKeys.draw(this.graphics);
             this.paintBuffer(g);
@@ -114,27 +114,27 @@ public final class PagedListScreen extends BaseScreen {
     }
 
     public final void keyPressed(int key) {
-        BaseScreen search;
+        BaseScreen screen;
         try {
             if (this.softKeys.isRightKey(key)) {
                 this.canvas.setScreen(this.canvas.openSearch());
             } else if (this.softKeys.isLeftKey(key)) {
-                int sl = list.getSelectedIndex();
-                Item curItem = (Item) items.elementAt(sl);
+                int index = list.getSelectedIndex();
+                Item curItem = (Item) items.elementAt(index);
                 String id = curItem.getBody();
-                search = this.canvas.openDetail(id, 0);
+                screen = this.canvas.openDetail(id, 0);
                 this.canvas.pushScreen();
-                this.canvas.setScreen(search);
+                this.canvas.setScreen(screen);
             } else if (Config.KEY_PREV_PAGE == key && page > 0) {
                 page--;
-                search = this.canvas.openResults(keyword, page);
+                screen = this.canvas.openResults(keyword, page);
                 this.canvas.pushScreen();
-                this.canvas.setScreen(search);
+                this.canvas.setScreen(screen);
             } else if (Config.KEY_NEXT_PAGE == key && hasNext) {
                 page++;
-                search = this.canvas.openResults(keyword, page);
+                screen = this.canvas.openResults(keyword, page);
                 this.canvas.pushScreen();
-                this.canvas.setScreen(search);
+                this.canvas.setScreen(screen);
             } else {
                 list.handleKey(key);
             }

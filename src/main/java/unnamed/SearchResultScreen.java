@@ -57,12 +57,12 @@ public final class SearchResultScreen extends BaseScreen {
                 int offY;
                 Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
                 // The counter shows a 1-based position, so the first of 12 rows reads "1/12".
-                int sl1 = list.getSelectedIndex() + 1;
-                int sl2 = list.getItemCount();
-                String s = new StringBuffer().append(Integer.toString(sl1)).append("/").append(Integer.toString(sl2)).toString();
+                int selected = list.getSelectedIndex() + 1;
+                int total = list.getItemCount();
+                String counter = Integer.toString(selected) + "/" + Integer.toString(total);
                 offY = f.getHeight();
                 this.graphics.setColor(0, 0, 0);
-                DrawHelper.drawCenteredText(this.graphics, s, this.height - offY - 2, this.width);
+                DrawHelper.drawCenteredText(this.graphics, counter, this.height - offY - 2, this.width);
             }
             this.softKeys.draw(this.graphics);
             this.paintBuffer(g);
@@ -74,20 +74,20 @@ public final class SearchResultScreen extends BaseScreen {
 
     public final void keyPressed(int key) {
         try {
-            BaseScreen search;
+            BaseScreen screen;
             if (this.softKeys.isRightKey(key)) {
-                search = this.canvas.openMenu();
-                this.canvas.setScreen(search);
+                screen = this.canvas.openMenu();
+                this.canvas.setScreen(screen);
             } else if (this.softKeys.isLeftKey(key)) {
 
-                int sl = list.getSelectedIndex();
+                int index = list.getSelectedIndex();
                 // The selected row index is used directly as an index into results, so list rows
                 // must be added in the same order as results.
-                Item curItem = (Item) this.results.elementAt(sl);
+                Item curItem = (Item) this.results.elementAt(index);
                 String id = curItem.getBody();
-                search = canvas.openDetail(id, 1);
+                screen = canvas.openDetail(id, 1);
                 canvas.pushScreen();
-                this.canvas.setScreen(search);
+                this.canvas.setScreen(screen);
             } else {
                 list.handleKey(key);
             }

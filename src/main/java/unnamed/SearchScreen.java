@@ -37,8 +37,8 @@ public final class SearchScreen extends BaseScreen
                 int count = items.size();
                 for (int idx = 0; idx < count; idx++)
                 {
-                    Item repositoryItem = (Item) items.elementAt(idx);
-                    categoryPanel.addItem(repositoryItem.getTitle());
+                    Item item = (Item) items.elementAt(idx);
+                    categoryPanel.addItem(item.getTitle());
                 }
             }
             else
@@ -65,17 +65,17 @@ public final class SearchScreen extends BaseScreen
         searchBox.paint(graphics);
         categoryPanel.paint(graphics);
 
-        // The page indicator and title only appear when categories were loaded.
+        // The counter and title only appear when categories were loaded.
         if (!items.isEmpty())
         {
             Font normalFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-            // getSelectedIndex is zero-based; one is added for display, e.g. page 0 of 5 shows "1/5".
-            int currentPage = categoryPanel.getSelectedIndex() + 1;
-            int totalPages = categoryPanel.getItemCount();
-            String pageIndicator = Integer.toString(currentPage) + "/" + Integer.toString(totalPages);
+            // getSelectedIndex is zero-based; one is added for display, e.g. item 0 of 5 shows "1/5".
+            int selected = categoryPanel.getSelectedIndex() + 1;
+            int total = categoryPanel.getItemCount();
+            String counter = Integer.toString(selected) + "/" + Integer.toString(total);
             int lineHeight = normalFont.getHeight();
             graphics.setColor(0, 0, 0);
-            DrawHelper.drawCenteredText(graphics, pageIndicator, height - lineHeight - 2, width);
+            DrawHelper.drawCenteredText(graphics, counter, height - lineHeight - 2, width);
 
             graphics.setColor(255, 255, 255);
             // Tiêu đề in đậm, căn giữa theo chiều ngang
@@ -112,9 +112,9 @@ public final class SearchScreen extends BaseScreen
                 }
                 else
                 {
-                    int page = categoryPanel.getSelectedIndex();
-                    // The current page index picks the item, which assumes one category per page.
-                    Item item = (Item) items.elementAt(page);
+                    int index = categoryPanel.getSelectedIndex();
+                    // The selected row picks the item, so rows must stay in the order of items.
+                    Item item = (Item) items.elementAt(index);
                     query = item.getBody();
                 }
 

@@ -88,9 +88,9 @@ public final class MainCanvas2
         {
             Thread.sleep(50L);
         }
-        catch(InterruptedException interruptedexception)
+        catch(InterruptedException e)
         {
-            interruptedexception.printStackTrace();
+            e.printStackTrace();
         }
         if(running)
         {
