@@ -9,6 +9,6 @@ final class BlinkTask extends TimerTask {
         // Each tick flips the flag and asks the owner to redraw, so the blink period is the timer
         // period.
         this.owner.cursorVisible = !this.owner.cursorVisible;
-        this.owner.submit();
+        this.owner.repaint();
     }
 }

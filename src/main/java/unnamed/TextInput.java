@@ -44,7 +44,7 @@ public final class TextInput{
     private BlinkTask blinkTask;
     public boolean cursorVisible;
 
-    public TextInput(BaseScreen _screen, int _width, int _maxLength, int _textX, int _textY, int _rows){
+    public TextInput(BaseScreen _screen, int _width, int _height, int _maxLength, int _textX, int _textY){
         screen = _screen;
         width = _width;
         // Length limit and text position are fixed; the remaining arguments are ignored.
@@ -92,7 +92,7 @@ public final class TextInput{
         if(cursorVisible) g.drawLine(x,y,x,y + height);
     }
 
-    public final void submit(){
+    public final void repaint(){
         screen.repaint();
     }
 
@@ -113,14 +113,14 @@ public final class TextInput{
             lastKey = 0;
         }
         // Space, A-Z and a-z are appended as they are, up to maxLength characters.
-        if((key == 32) || (key >= 65 && key <= 90) || (key >= 97 && key <= 122)){
+        if((key == ' ') || (key >= 'A' && key <= 'Z') || (key >= 'a' && key <= 'z')){
             if(buffer.length() >= maxLength){
                  screen.repaint();
                  return;
             }
             buffer.append((char)key);
             lastKey = 0;
-        }else if(key >= 48 && key <= 57){
+        }else if(key >= '0' && key <= '9'){
             long timeNow = System.currentTimeMillis();
             // Same digit within the timeout: cycleIndex advances and the switch below replaces the
             // last character.
