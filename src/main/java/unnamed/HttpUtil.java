@@ -14,7 +14,7 @@ public final class HttpUtil {
     public static Vector fetchItems(String part) throws IOException {
         Vector items = new Vector();
         // Spaces in the path are turned into '+' before the request is built.
-        String url = new StringBuffer().append(Config.baseUrl).append(part.replace(' ', '+')).toString();
+        String url = Config.baseUrl + part.replace(' ', '+');
         HttpConnection conn = null;
         DataInputStream input = null;
         InputStreamReader stream = null;
@@ -73,7 +73,7 @@ public final class HttpUtil {
     }
 
     public static String fetchText(String part) throws IOException {
-        String url = new StringBuffer().append(Config.baseUrl).append(part.replace(' ', '+')).toString();
+        String url = Config.baseUrl + part.replace(' ', '+');
         HttpConnection conn = null;
         DataInputStream input = null;
         InputStreamReader stream = null;
@@ -160,7 +160,7 @@ public final class HttpUtil {
 
     public static boolean checkConnection() throws IOException {
         boolean connected = true;
-        String url = new StringBuffer().append(Config.baseUrl).append(Config.idCheckPath).toString();
+        String url = Config.baseUrl + Config.idCheckPath;
         HttpConnection conn = null;
         DataInputStream input = null;
         InputStreamReader stream = null;

@@ -39,7 +39,7 @@ public final class PagedListScreen extends BaseScreen {
         // Create list
         list = new CategoryPanel(this, 10, 55, screenWidth - 10, screenHeight - 70);
         try {
-            items = HttpUtil.fetchItems(new StringBuffer().append(Config.listPath).append("?strKey=").append(encodeQueryValue(keyword)).append("&strPage=").append(page).toString());
+            items = HttpUtil.fetchItems(Config.listPath + "?strKey=" + encodeQueryValue(keyword) + "&strPage=" + page);
             // A response with a single item is treated as no results, because the parser always
             // appends a trailing item even for an empty body.
             if (items.size() > 1) {
