@@ -41,6 +41,5 @@ public final class SplashScreen2 extends BaseScreen {
         BaseScreen menu = this.canvas.openMenu();
         this.canvas.setScreen(menu);
         this.repaint();
-        return;
     }
 }
